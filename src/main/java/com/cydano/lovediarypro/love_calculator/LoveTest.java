@@ -271,15 +271,13 @@ public class LoveTest extends AppCompatActivity {
         Thread t=new Thread(){
             @Override
             public void run() {
-                // Starts at 1, so a score of 0 still shows "1%" before the loop stops.
                 int counter=0;
                 while (true){
                     counter++;
                     try {
                         sleep(85);
-                        // Copied into a final local because the Runnable can only capture
-                        // effectively final values.
-                        final int finalCounter = counter;
+                        // Clamped to the result, so a score of 0 shows "0%", as on the card.
+                        final int finalCounter = Math.min(counter, result);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

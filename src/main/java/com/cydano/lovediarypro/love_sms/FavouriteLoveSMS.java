@@ -179,12 +179,12 @@ public class FavouriteLoveSMS extends AppCompatActivity {
                 if(loveSms.size()>0){
                     final LoveSQS ls;
                     // After removal, the previous item is shown, or the new first item when index
-                    // 0 was deleted; sms_index itself is left unchanged and may now point one past
-                    // the item on screen, or past the end of the list.
+                    // 0 was deleted; sms_index steps back with it to stay on the item on screen.
                     if(sms_index==0 ){
                         ls= loveSms.get(sms_index);
                     }else {
-                        ls= loveSms.get(sms_index-1);
+                        sms_index--;
+                        ls= loveSms.get(sms_index);
                     }
                     tv_sms.setText(ls.getSqs());
                     tv_sms.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(),R.anim.push_right_in));

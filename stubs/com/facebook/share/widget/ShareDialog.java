@@ -1,0 +1,43 @@
+/** Stand-in for the Facebook Share SDK (not served by any reachable registry): logs what would be shared, no network. */
+package com.facebook.share.widget;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.util.Log;
+
+import com.facebook.share.model.ShareContent;
+import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.model.SharePhotoContent;
+
+public class ShareDialog {
+    private static final String TAG = "ShareDialog";
+
+    public enum Mode {
+        AUTOMATIC
+    }
+
+    private final Activity activity;
+
+    public ShareDialog(Activity activity) {
+        this.activity = activity;
+    }
+
+    public static boolean canShow(Class<? extends ShareContent> contentType) {
+        return true;
+    }
+
+    public void show(ShareContent content, Mode mode) {
+        if (content instanceof SharePhotoContent) {
+            SharePhotoContent photoContent = (SharePhotoContent) content;
+            int count = photoContent.getPhotos().size();
+            String message = "share SharePhotoContent: " + count + " photo(s)";
+            Bitmap bitmap = count > 0 ? photoContent.getPhotos().get(0).getBitmap() : null;
+            if (bitmap != null) {
+                message += " " + bitmap.getWidth() + "x" + bitmap.getHeight();
+            }
+            Log.i(TAG, message);
+        } else if (content instanceof ShareLinkContent) {
+            Log.i(TAG, "share ShareLinkContent: " + ((ShareLinkContent) content).getContentUrl());
+        }
+    }
+}

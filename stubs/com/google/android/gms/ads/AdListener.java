@@ -1,0 +1,19 @@
+/** Stand-in for Google Mobile Ads (not served by any reachable registry): ad event callbacks. */
+package com.google.android.gms.ads;
+
+public class AdListener {
+    public void onAdOpened() {
+    }
+
+    public void onAdLoaded() {
+    }
+
+    public void onAdClosed() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    public void onAdLeftApplication() {
+    }
+}

@@ -202,13 +202,14 @@ public class FavouriteLoveSMS extends AppCompatActivity {
                 loveSms=dbManager.getAllSMSFromFavourite();
                 if(loveSms.size()>0) {
 
-                    // At index 0 the entry now at position 0 is shown; otherwise the one just
-                    // before the deleted position is shown, e.g. deleting index 3 shows the item
-                    // now at index 2.
+                    // At index 0 the entry now at position 0 is shown; otherwise sms_index steps
+                    // back to the one just before the deleted position, e.g. deleting index 3
+                    // shows the item at index 2 and stays on it.
                     if (sms_index == 0) {
                         ls = loveSms.get(sms_index);
                     } else {
-                        ls = loveSms.get(sms_index - 1);
+                        sms_index--;
+                        ls = loveSms.get(sms_index);
                     }
                     tv_sms.setText(ls.getSqs());
                     tv_sms.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.push_right_in));

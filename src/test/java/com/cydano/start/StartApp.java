@@ -41,7 +41,7 @@ public class StartApp {
         }
     }
 
-    static Activity launch(String pkg) throws Exception {
+    public static Activity launch(String pkg) throws Exception {
         // The host's part of the emulated MediaPlayer: every data source plays.
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo());
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);

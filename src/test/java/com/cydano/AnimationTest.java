@@ -5,8 +5,10 @@ import android.view.View;
 import com.galrofen.animationlib.Animation;
 import com.galrofen.animationlib.WOYAW;
 import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.nineoldandroids.view.ViewHelper;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +29,12 @@ public class AnimationTest {
         @Override public void onAnimationEnd(Animator animation) { ends++; }
         @Override public void onAnimationCancel(Animator animation) { }
         @Override public void onAnimationRepeat(Animator animation) { }
+    }
+
+    /** The tests share one main thread, whose animation loop other tests' screens left behind. */
+    @Before
+    public void freshAnimationLoop() {
+        ValueAnimator.clearAllAnimations();
     }
 
     /** Lets the clock run frame by frame. */

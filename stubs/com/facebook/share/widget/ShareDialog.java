@@ -16,10 +16,7 @@ public class ShareDialog {
         AUTOMATIC
     }
 
-    private final Activity activity;
-
     public ShareDialog(Activity activity) {
-        this.activity = activity;
     }
 
     public static boolean canShow(Class<? extends ShareContent> contentType) {

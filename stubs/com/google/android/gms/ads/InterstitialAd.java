@@ -9,14 +9,12 @@ import android.util.Log;
 public class InterstitialAd {
     private static final String TAG = "InterstitialAd";
 
-    private final Context context;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private String adUnitId;
     private AdListener adListener;
     private boolean loaded;
 
     public InterstitialAd(Context context) {
-        this.context = context;
     }
 
     public void setAdUnitId(String adUnitId) {

@@ -8,9 +8,6 @@ public class ShareHashtag {
         hashtag = builder.hashtag;
     }
 
-    public String getHashtag() {
-        return hashtag;
-    }
 
     public static class Builder {
         private String hashtag;

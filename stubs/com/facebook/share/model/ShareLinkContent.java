@@ -18,9 +18,6 @@ public class ShareLinkContent extends ShareContent {
         contentUrl = builder.contentUrl;
     }
 
-    public String getContentTitle() {
-        return contentTitle;
-    }
 
     public Uri getContentUrl() {
         return contentUrl;

@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import com.cydano.lovediarypro.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,17 @@ public class LoveCalculatorTest extends AppTestBase {
     @Before
     public void openCalculator() throws Exception {
         test = start(app + ".love_calculator.LoveTest");
+    }
+
+    /** The process ends with the test: its counting threads stop, and tell no later test's screen. */
+    @After
+    public void stopCounting() throws InterruptedException {
+        for (Thread counting : Thread.getAllStackTraces().keySet()) {
+            if (counting.getClass().getName().contains(".love_calculator.LoveTest$")) {
+                counting.interrupt();
+                counting.join();
+            }
+        }
     }
 
     private void calculate(String first, String second) {

@@ -47,7 +47,7 @@ public abstract class AppTestBase {
             setStatic(app + ".database.DB_Manager", "instance", null);
             setStatic(app + ".data_object.Music", "player", null);
             setStatic(app + ".LoveDiary", "isPlayingBacMuc", true);
-            for (String screen : new String[]{"love_quote.LoveQuote", "love_story.LoveStory", "love_story.FavouriteLoveStory"}) {
+            for (String screen : new String[]{"love_quote.LoveQuote", "love_story.LoveStory"}) {
                 setStatic(app + "." + screen, "sms_index", 0);
             }
         }

@@ -91,6 +91,26 @@ public class FavouriteScreenTest extends AppTestBase {
     }
 
     @Test
+    public void reopeningAfterTheListShrinksShowsTheFirstRemainingFavourite() throws Exception {
+        String[] texts = RuntimeEnvironment.getApplication().getResources().getStringArray(content);
+        Activity favourite = favouriteThree();
+        tap(favourite, "Next");
+        tap(favourite, "Next");
+        assertEquals(texts[2], text(favourite, R.id.tv_sms));
+        favourite.onBackPressed();
+        Activity activity = startNext(favourite);
+        while (!texts[1].equals(text(activity, R.id.tv_sms))) {
+            tap(activity, "Prev");
+        }
+        activity.findViewById(R.id.btn_favourite).performClick();
+        shadowOf(activity).clickMenuItem(R.id.gotoFavourite);
+        Activity reopened = startNext(activity);
+        assertEquals(texts[0], text(reopened, R.id.tv_sms));
+        tap(reopened, "Next");
+        assertEquals(texts[2], text(reopened, R.id.tv_sms));
+    }
+
+    @Test
     public void deletingEveryFavouriteEmptiesTheBox() throws Exception {
         Activity favourite = favouriteThree();
         for (int i = 0; i < 3; i++) {

@@ -37,10 +37,6 @@ public class InterstitialAd {
         });
     }
 
-    public boolean isLoaded() {
-        return loaded;
-    }
-
     public void show() {
         if (loaded) {
             Log.i(TAG, "interstitial shown: " + adUnitId);

@@ -39,10 +39,10 @@ import java.util.ArrayList;
  */
 public class FavouriteLoveStory extends AppCompatActivity {
     /**
-     * sms_index is static, so it persists across instances of this screen and is not reset in
-     * onCreate.
+     * An instance field, as on the other favourite screens, so each visit starts at the first
+     * favourite.
      */
-    private static int sms_index = 0;
+    private int sms_index = 0;
     private int sms_id = 0;
     private String sms = "";
     TextView tv_sms;
@@ -107,8 +107,6 @@ public class FavouriteLoveStory extends AppCompatActivity {
     }
 
     public void initSMS(){
-        // Because sms_index is static, it can exceed the size of a freshly loaded, shorter list,
-        // and get would then throw.
         LoveSQS ls = loveSms.get(sms_index);
         tv_sms.setText(ls.getSqs());
         sms = ls.getSqs();

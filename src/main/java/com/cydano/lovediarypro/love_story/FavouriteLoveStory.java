@@ -41,10 +41,10 @@ public class FavouriteLoveStory extends AppCompatActivity {
     TextView tv_sms;
     private int sms_id = 0;
     /**
-     * This field is static, so the position is kept across instances of this screen. A later list
-     * that is shorter than before can leave it out of range.
+     * An instance field, as on the other favourite screens, so each visit starts at the first
+     * favourite.
      */
-    private static int sms_index = 0;
+    private int sms_index = 0;
     private Swipe swipe;
     MediaPlayer player;
 
@@ -262,8 +262,7 @@ public class FavouriteLoveStory extends AppCompatActivity {
     public boolean goRight() {
         boolean value = false;
         if (loveSms.size() > 0) {
-            // This uses >= rather than ==, so an index already past the end, such as a stale
-            // static value, wraps to 0.
+            // This uses >= rather than ==, so an index already past the end wraps to 0.
             if (sms_index + 1 >= loveSms.size()) {
                 sms_index = 0;
             } else {

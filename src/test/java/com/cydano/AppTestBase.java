@@ -42,7 +42,8 @@ public abstract class AppTestBase {
     @Before
     public void freshProcess() throws Exception {
         CONTROLLERS.clear();
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo());
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(600_000, 0));
+        setStatic("android.support.design.widget.SnackbarManager", "sSnackbarManager", null);
         for (String app : new String[]{FREE, PRO}) {
             setStatic(app + ".database.DB_Manager", "instance", null);
             setStatic(app + ".data_object.Music", "player", null);
@@ -119,12 +120,21 @@ public abstract class AppTestBase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** The texts of the Snackbars on screen half a second on, once one shown before has slid away. */
+    /** The texts of the Snackbars on screen half a second on; then waits until they have slid away. */
     public static List<String> snackbars(Activity activity) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         List<String> texts = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), texts);
+        letSnackbarsGo();
         return texts;
+    }
+
+    /**
+     * Waits, as a user does, until the Snackbars shown have slid away, so that the next one is not
+     * queued behind them: the support library holds a queued Snackbar only weakly, and a GC drops it.
+     */
+    public static void letSnackbarsGo() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
     private static void collect(View view, List<String> texts) {

@@ -50,6 +50,7 @@ public class FavouriteScreenTest extends AppTestBase {
             activity.findViewById(R.id.btn_favourite).performClick();
             tap(activity, "Next");
         }
+        letSnackbarsGo();
         shadowOf(activity).clickMenuItem(R.id.gotoFavourite);
         return startNext(activity);
     }
@@ -117,12 +118,13 @@ public class FavouriteScreenTest extends AppTestBase {
             tap(favourite, "Delete");
         }
         assertEquals("Favourite box is empty!", text(favourite, R.id.tv_sms));
+        letSnackbarsGo();
         String[] actions = canSend ? new String[]{"Prev", "Next", "Delete", "Share", "Send"} : new String[]{"Prev", "Next", "Delete", "Share"};
         for (String action : actions) {
             tap(favourite, action);
             assertEquals(action, "Favourite box is empty!", text(favourite, R.id.tv_sms));
+            assertTrue(action, snackbars(favourite).contains("Favourite box is empty!"));
         }
-        assertTrue(snackbars(favourite).contains("Favourite box is empty!"));
         assertEquals(null, shadowOf(favourite).getNextStartedActivity());
         shadowOf(favourite).clickMenuItem(R.id.mi_copy);
         assertEquals("Favourite Box is Empty.", ShadowToast.getTextOfLatestToast());

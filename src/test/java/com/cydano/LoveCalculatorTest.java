@@ -2,6 +2,7 @@ package com.cydano;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
@@ -14,12 +15,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.ParameterizedRobolectricTestRunner.Parameters;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collection;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,6 +119,15 @@ public class LoveCalculatorTest extends AppTestBase {
         awaitCount();
         View card = test.findViewById(R.id.lay_share_view);
         test.findViewById(R.id.iv_share).performClick();
+        assertEquals("without the Facebook app a photo can't be shared", "Something Went Wrong!", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowLog.getLogsForTag("ShareDialog").isEmpty());
+
+        PackageInfo facebook = new PackageInfo();
+        facebook.packageName = "com.facebook.katana";
+        shadowOf(test.getPackageManager()).installPackage(facebook);
+        test.findViewById(R.id.iv_share).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(ShadowLog.getLogsForTag("ShareDialog").get(0).msg
                 .endsWith("1 photo(s) " + card.getWidth() + "x" + card.getHeight()));
 

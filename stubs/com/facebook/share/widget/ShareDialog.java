@@ -2,6 +2,8 @@
 package com.facebook.share.widget;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.util.Log;
 
@@ -16,11 +18,23 @@ public class ShareDialog {
         AUTOMATIC
     }
 
+    private static Context context;
+
     public ShareDialog(Activity activity) {
+        context = activity.getApplicationContext();
     }
 
+    /** Photos are shared through the Facebook app, so only a device that has it shows them; links open in a web dialog. */
     public static boolean canShow(Class<? extends ShareContent> contentType) {
-        return true;
+        if (!SharePhotoContent.class.isAssignableFrom(contentType)) {
+            return true;
+        }
+        try {
+            context.getPackageManager().getPackageInfo("com.facebook.katana", 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     public void show(ShareContent content, Mode mode) {

@@ -147,8 +147,7 @@ public class LoveTest extends AppCompatActivity{
 
     private void share(SharePhotoContent content){
         ShareDialog shareDialog = new ShareDialog(this);
-        // Availability is checked for link content even though photo content is what gets shown.
-        if (ShareDialog.canShow(ShareLinkContent.class)) {
+        if (ShareDialog.canShow(SharePhotoContent.class)) {
             shareDialog.show(content, ShareDialog.Mode.AUTOMATIC);
             progressDialog.dismiss();
         } else{

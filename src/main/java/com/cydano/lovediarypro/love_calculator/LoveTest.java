@@ -110,8 +110,8 @@ public class LoveTest extends AppCompatActivity {
         iv_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Shares a snapshot of lay_share_view; the progress dialog stays up until share()
-                // can show the dialog.
+                // Shares a snapshot of lay_share_view; share() dismisses the progress dialog on
+                // both paths.
                 if (isInternetConnected(getApplicationContext())){
                     progressDialog.show();
                     Bitmap imageBitmap=getBitmapFromView(lay_share_view);
@@ -129,12 +129,11 @@ public class LoveTest extends AppCompatActivity {
     }
     private void share(SharePhotoContent content){
         ShareDialog shareDialog=new ShareDialog(this);
-        // The check uses ShareLinkContent even though photo content is shown; when it fails the
-        // progress dialog is left showing, and onDestroy dismisses it.
-        if(shareDialog.canShow(ShareLinkContent.class)){
+        if(shareDialog.canShow(SharePhotoContent.class)){
             shareDialog.show(content,ShareDialog.Mode.AUTOMATIC);
             progressDialog.dismiss();
         }else {
+            progressDialog.dismiss();
             Toast.makeText(LoveTest.this,"Something Went Wrong!",Toast.LENGTH_LONG).show();
         }
     }

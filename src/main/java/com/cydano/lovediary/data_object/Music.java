@@ -20,7 +20,7 @@ public class Music {
         if(player!=null){
             //do nothing
         }else{
-            player = MediaPlayer.create(activity, R.raw.bac_music);
+            player = MediaPlayer.create(activity.getApplicationContext(), R.raw.bac_music);
         }
         player.setLooping(true);
         player.setVolume(0.75f,0.75f);

@@ -11,10 +11,10 @@ import com.cydano.lovediarypro.R;
 public class Music {
     static MediaPlayer player=null;
     public static MediaPlayer getPlayer(Activity activity){
-        // Created once; later calls reuse it and ignore the passed activity, so the player keeps
-        // the first activity's context.
+        // Created once, on the application context so that no activity is kept; later calls reuse
+        // it and ignore the passed activity.
         if (player==null){
-            player= MediaPlayer.create(activity, R.raw.bac_music);
+            player= MediaPlayer.create(activity.getApplicationContext(), R.raw.bac_music);
         }
         // Looping and volume are reapplied on every call, which is harmless since the values never
         // change.

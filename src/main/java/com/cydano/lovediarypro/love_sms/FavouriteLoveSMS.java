@@ -271,7 +271,7 @@ public class FavouriteLoveSMS extends AppCompatActivity {
     public boolean goRight(){
         boolean flag=false;
         if(loveSms.size()>0) {
-            // The >= check also brings an index left past the end by a delete back to 0.
+            // The >= check wraps from the last entry back to 0.
             if(sms_index+1>=loveSms.size()){
                 sms_index=0;
             }else {

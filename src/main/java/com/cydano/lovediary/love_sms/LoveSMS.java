@@ -200,7 +200,7 @@ public class LoveSMS extends AppCompatActivity {
         // The text is hidden until the fade-in starts, so the new text does not flash before the
         // animation.
         tv_sms.setVisibility(View.INVISIBLE);
-        WOYAW.with(com.galrofen.animationlib.Animation.FadeInLeft)
+        WOYAW.with(Animation.FadeInLeft)
                 .duration(400)
                 .withListener(new Animator.AnimatorListener() {
                     @Override
@@ -243,7 +243,7 @@ public class LoveSMS extends AppCompatActivity {
         tv_sms.setText(ls.getSqs());
 
         tv_sms.setVisibility(View.INVISIBLE);
-        WOYAW.with(com.galrofen.animationlib.Animation.FadeInRight)
+        WOYAW.with(Animation.FadeInRight)
                 .duration(400)
                 .withListener(new Animator.AnimatorListener() {
                     @Override

@@ -205,7 +205,7 @@ public class FavouriteLoveStory extends AppCompatActivity {
             tv_sms.setText(ls.getSqs());
 
             tv_sms.setVisibility(View.INVISIBLE);
-            WOYAW.with(com.galrofen.animationlib.Animation.FadeInLeft)
+            WOYAW.with(Animation.FadeInLeft)
                     .duration(400)
                     .withListener(new Animator.AnimatorListener() {
                         @Override
@@ -253,7 +253,7 @@ public class FavouriteLoveStory extends AppCompatActivity {
             tv_sms.setText(ls.getSqs());
 
             tv_sms.setVisibility(View.INVISIBLE);
-            WOYAW.with(com.galrofen.animationlib.Animation.FadeInRight)
+            WOYAW.with(Animation.FadeInRight)
                     .duration(400)
                     .withListener(new Animator.AnimatorListener() {
                         @Override

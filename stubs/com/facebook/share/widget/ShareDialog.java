@@ -1,4 +1,4 @@
-/** Stand-in for the Facebook Share SDK (not served by any reachable registry): logs what would be shared, no network. */
+/** Stand-in for the Facebook Share SDK (served as com.facebook.android:facebook-share, but it shares only through the Facebook app or Facebook's servers, which can't be had here): logs what would be shared, no network. */
 package com.facebook.share.widget;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-/** Stand-in for Firebase Instance ID (not served by any reachable registry): calls onTokenRefresh on the token-refresh intent. */
+/** Stand-in for Firebase Instance ID (the served versions no longer hold FirebaseInstanceIdService, and the push service can't be had here): calls onTokenRefresh on the token-refresh intent. */
 package com.google.firebase.iid;
 
 import android.app.Service;

@@ -1,4 +1,4 @@
-/** Stand-in for Firebase Cloud Messaging (not served by any reachable registry): logs topic subscriptions, no network. */
+/** Stand-in for Firebase Cloud Messaging (served, but it works only through the Firebase push service, which can't be had here): logs topic subscriptions, no network. */
 package com.google.firebase.messaging;
 
 import android.util.Log;

@@ -1,4 +1,4 @@
-/** Stand-in for Google Mobile Ads (not served by any reachable registry): ad event callbacks. */
+/** Stand-in for Google Mobile Ads (an ad service, which is not rebuilt here): ad event callbacks. */
 package com.google.android.gms.ads;
 
 public class AdListener {

@@ -1,4 +1,4 @@
-/** Stand-in for Google Mobile Ads (not served by any reachable registry): an empty ad request. */
+/** Stand-in for Google Mobile Ads (an ad service, which is not rebuilt here): an empty ad request. */
 package com.google.android.gms.ads;
 
 public class AdRequest {

@@ -1,4 +1,4 @@
-/** Stand-in for Google Mobile Ads (not served by any reachable registry): a plain 50dp "Ad" bar, no network. */
+/** Stand-in for Google Mobile Ads (an ad service, which is not rebuilt here): a plain 50dp "Ad" bar, no network. */
 package com.google.android.gms.ads;
 
 import android.content.Context;

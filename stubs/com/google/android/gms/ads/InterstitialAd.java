@@ -1,4 +1,4 @@
-/** Stand-in for Google Mobile Ads (not served by any reachable registry): an interstitial that only logs, no network. */
+/** Stand-in for Google Mobile Ads (an ad service, which is not rebuilt here): an interstitial that only logs, no network. */
 package com.google.android.gms.ads;
 
 import android.content.Context;

@@ -344,8 +344,8 @@ public class LoveTest extends AppCompatActivity {
     public boolean isInternetConnected(Context context){
         ConnectivityManager cm =(ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         // devices without a mobile or wifi radio report no NetworkInfo for that type
-        NetworkInfo mobileInfo=cm.getNetworkInfo(0);
-        NetworkInfo wifiInfo=cm.getNetworkInfo(1);
+        NetworkInfo mobileInfo=cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifiInfo=cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         if ( (mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED ) ||
                 (wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.CONNECTED) ) {
             return true;
